@@ -127,6 +127,12 @@ public class WeChat extends UnityPlayerActivity implements IWXAPIEventHandler
 		Log.i(tag, "Wechat resp :: " + resp.errCode);
 
 		switch (resp.errCode) {
+			case BaseResp.ErrCode.ERR_OK:
+				// A successful login reply keeps its code and state for C#, then is logged too.
+				if (resp instanceof SendAuth.Resp) {
+					_code = ((SendAuth.Resp) resp).code;
+					_state = ((SendAuth.Resp) resp).state;
+				}
 			default:
 			Log.i(tag, "Wechat resp :: " + resp.getClass().getName());
 			break;

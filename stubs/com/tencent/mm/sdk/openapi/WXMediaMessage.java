@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK, a sign-in service not to be had here.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+    public WXTextObject mediaObject;
+    public String description;
+}
