@@ -18,7 +18,6 @@ public final class SendMessageToWX {
         void toBundle(Bundle extras) {
             super.toBundle(extras);
             extras.putString("wx_text", message.mediaObject.text);
-            extras.putString("wx_description", message.description);
             extras.putInt("wx_scene", scene);
         }
     }

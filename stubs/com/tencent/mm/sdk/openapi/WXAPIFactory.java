@@ -2,7 +2,6 @@
 // Requests go to the WeChat app as intent extras; its replies are read back from its intents.
 package com.tencent.mm.sdk.openapi;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,13 +22,9 @@ public final class WXAPIFactory {
                 Bundle extras = new Bundle();
                 req.toBundle(extras);
                 extras.putString("wx_app_id", registeredAppId);
-                try {
-                    context.startActivity(new Intent("com.tencent.mm.sdk.openapi.SEND_REQ")
-                            .setPackage("com.tencent.mm").putExtras(extras));
-                    return true;
-                } catch (ActivityNotFoundException e) {
-                    return false;
-                }
+                context.startActivity(new Intent("com.tencent.mm.sdk.openapi.SEND_REQ")
+                        .setPackage("com.tencent.mm").putExtras(extras));
+                return true;
             }
 
             @Override
