@@ -68,7 +68,7 @@ public class NoodlePermissionGranter {
         Log.i(UNITY_CALLBACK_GAMEOBJECT_NAME, "grantPermission " + permissionEnum);
         // Below API 23, permissions are granted at install. The response reports granted with an
         // empty permission name.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Can't request permissions because not on API 23+ yet.
             Log.i(UNITY_CALLBACK_GAMEOBJECT_NAME, "Build.VERSION.SDK_INT < 23 (" + Build.VERSION.SDK_INT + ")");
             UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME,
