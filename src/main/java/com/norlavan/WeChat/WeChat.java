@@ -87,7 +87,7 @@ public class WeChat extends UnityPlayerActivity implements IWXAPIEventHandler
 		final String tag = "Unity";
 		Log.i(tag, "Wechat onConnect :: " + text);
 		WXTextObject textObj = new WXTextObject();
-		textObj.text = (text);
+		textObj.text = text;
 
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = textObj;
